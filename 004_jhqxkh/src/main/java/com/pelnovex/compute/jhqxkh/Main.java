@@ -12,8 +12,6 @@ public class Main {
 	public static void main(String[] args) {
 		String rq = "";
 		
-		String rq1 = "2018-05-01";String rq2 = "2018-06-01";rq = rq1;
-		while(rq.equals(rq2)==false) {run(rq);rq=Utilities.getTomorrow(rq);}
 		
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		rq=sdf.format(new Date());
