@@ -93,10 +93,19 @@ public class DBOperate {
 		conn.commit();
 	}
 
+	/**
+	 * 关闭连接，未提交的修改回滚
+	 */
 	public void close() throws SQLException{
 		if(conn!=null){
-			conn.close();
-			conn = null;
+			try{
+				if(!autoCommit){
+					conn.rollback();
+				}
+			}finally{
+				conn.close();
+				conn = null;
+			}
 		}
 	}
 

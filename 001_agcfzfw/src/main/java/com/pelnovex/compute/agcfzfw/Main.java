@@ -49,7 +49,9 @@ public class Main {
             }
         }
 
-        run(date);
+        if (!run(date).equals("计算完成")) {
+            System.exit(1);
+        }
     }
 
     public static String run(String date) {
@@ -75,7 +77,6 @@ public class Main {
             // 清除历史数据
             sql = "delete from agcbcfy where rq='" + date + "'";
             dbo.executeUpdate(sql);
-            dbo.commit();
 
             // 查询当天有效机组
             sql = "select sid,sname from jzbm where stype='hd' and tcrq<='"
@@ -143,13 +144,12 @@ public class Main {
                     sql = "insert into agcbcfy (rq,sj,sid,sname,bcdl,bcfy) values (?,?,?,?,?,?)";
                     dbo.executeBatchUpdate(sql, dataVec);
 
-                    dbo.commit();
-
                     System.out.println(sname);
                 } else {
                     System.out.println(sname + " NO DATA");
                 }
             }
+            dbo.commit();
 
             return "计算完成";
         } catch (Exception e) {

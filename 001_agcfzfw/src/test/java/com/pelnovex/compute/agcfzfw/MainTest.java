@@ -36,9 +36,14 @@ public class MainTest {
 		assertEquals(30, sz("select bcfy from agcbcfy where sid='H1' and sj='01:00'"), 1e-9);
 	}
 
+	// 日期有误、当天遥测表不存在时计算出错，已有补偿记录保留
 	@Test
 	public void testCwrq() throws Exception {
 		assertTrue(Main.run("2018-5-1").startsWith("计算错误："));
+		dbo.executeUpdate("alter table agcdb.agcgl_20180501 rename to agcgl_qb");
+		String jgqb = Main.run("2018-05-01");
+		dbo.executeUpdate("alter table agcdb.agcgl_qb rename to agcgl_20180501");
+		assertTrue(jgqb.startsWith("计算错误："));
 		assertEquals(2, sz("select count(*) from agcbcfy where rq='2018-05-01'"), 0);
 	}
 }

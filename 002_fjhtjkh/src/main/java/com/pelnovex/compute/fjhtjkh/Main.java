@@ -45,7 +45,9 @@ public class Main {
     		System.out.println("command date[yesterday] count[int]");
     		return;
         }
-		Main.run(date);
+		if(!Main.run(date).equals("计算完成")){
+			System.exit(1);
+		}
 	}
 	
 	
@@ -61,7 +63,6 @@ public class Main {
 			dbo.connect("lgxzdb");
 			sql="delete from ftkhfy where rq like '" + escapeSql(rq) + "%'";
 			dbo.executeUpdate(sql);
-			dbo.commit();
 			sql="insert into ftkhfy select rq,sid,sname,sum(khfy) khfy from " +
 					" (select rq,a.sid sid,a.sname sname,bwrl*khjg khfy from jzbm a,ftkhbm b,ftkhzd c " +
 					"where a.sid=c.sid and b.ztlx=c.ztlx and rq like '" + escapeSql(rq) + "%' " +

@@ -115,7 +115,7 @@ public class Main {
 		colnameVec = dbo.executeQuery(sql);
 		for (int i = 0; i < colnameVec.size(); i++) {
 			String col = colnameVec.get(i).get(0).toString();
-			sql = "select sum("+col+") from yhzyxkh where rq='"+date+"'";
+			sql = "select isnull(sum("+col+"),0) from yhzyxkh where rq='"+date+"'";
 			sqlVec = dbo.executeQuery(sql);
 			double sz = Double.parseDouble(sqlVec.get(0).get(0).toString());
 			sumyxkhkhfyHM.put(col, sz);
@@ -125,7 +125,7 @@ public class Main {
 		colnameVec = dbo.executeQuery(sql);
 		for (int i = 0; i < colnameVec.size(); i++) {
 			String col = colnameVec.get(i).get(0).toString();
-			sql = "select sum("+col+") from yhzfzfw where rq='"+date+"'";
+			sql = "select isnull(sum("+col+"),0) from yhzfzfw where rq='"+date+"'";
 			sqlVec = dbo.executeQuery(sql);
 			double sz = Double.parseDouble(sqlVec.get(0).get(0).toString());
 			sumfzfwbcfyHM.put(col, sz);
@@ -167,7 +167,6 @@ public class Main {
 				sql = "update jsftmx set "+col+"="+fhfy+" where rq='"+date+"' and sid='"+khdy.sid+"'";
 				dbo.executeUpdate(sql);
 			}
-			dbo.commit();
 		}
 		
 		sql = "select sid,"+
@@ -196,7 +195,6 @@ public class Main {
 					khdy.yxkhkhfy+","+khdy.yxkhfhfy+","+khdy.yxkhjsfy+")";
 			dbo.executeUpdate(sql);
 		}
-		dbo.commit();
 	}
 
 	/**
@@ -232,7 +230,6 @@ public class Main {
 				sql = "update jsftmx set "+col+"="+ftfy+" where rq='"+date+"' and sid='"+khdy.sid+"'";
 				dbo.executeUpdate(sql);
 			}
-			dbo.commit();
 		}
 
 		sql = "select sid,agc+xzby from yhzfzfw where rq='"+date+"'";
@@ -286,7 +283,6 @@ public class Main {
 					khdy.fzfwbcfy+","+khdy.fzfwftfy+","+khdy.fzfwjsfy+","+khdy.dbtfjsfy+")";
 			dbo.executeUpdate(sql);
 		}
-		dbo.commit();
 	}
 	
 	private static void checkDate(String date){
@@ -356,19 +352,14 @@ public class Main {
 			dbo.connect("lgxzdb");
 			sql = "delete from jsddfzfw where rq='"+date+"'";
 			dbo.executeUpdate(sql);
-			dbo.commit();
 			sql = "delete from jsddyxkh where rq='"+date+"'";
 			dbo.executeUpdate(sql);
-			dbo.commit();
 			sql = "delete from jsjyfzfw where rq='"+date+"'";
 			dbo.executeUpdate(sql);
-			dbo.commit();
 			sql = "delete from jsjyyxkh where rq='"+date+"'";
 			dbo.executeUpdate(sql);
-			dbo.commit();
 			sql = "delete from jsftmx where rq='"+date+"'";
 			dbo.executeUpdate(sql);
-			dbo.commit();
 			sql = "insert into jsftmx (rq,sid,sname,"+
 								"agc,"+
 								"xzby,"+
@@ -393,7 +384,6 @@ public class Main {
 					   "union all "+
 					   "select '"+date+"',sid,sname,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0 from xnybm where tcrq<='"+date+"-"+Utilities.dayInmonth(Integer.parseInt(date.split("-")[0]), Integer.parseInt(date.split("-")[1]))+"'";
 			dbo.executeUpdate(sql);
-			dbo.commit();
 			
 			init(date,dbo);
 			yxkh(date,dbo);
@@ -420,7 +410,6 @@ public class Main {
 					"where "+
 							"a.rq=c.rq and a.rq='"+date+"' and b.jsdlmc like '%'||a.jsdlmc||'%' and b.sid=c.sid and b.sname in ('桓仁厂')";
 			dbo.executeUpdate(sql);
-			dbo.commit();
 
 			sql = "insert into jsjyfzfw "+
 				  "select a.rq,a.jsdlmc,a.dl, "+
@@ -461,7 +450,9 @@ public class Main {
 		String date = "";
 		if(args.length==1){
 			date = args[0];
-			run(date);
+			if(!run(date).equals("计算完成")){
+				System.exit(1);
+			}
 		}else{
 			System.out.println("command date[yyyy-mm]");
 		}

@@ -44,7 +44,7 @@ public class Main {
 			return;
 		}
 		
-		run(rq);
+		if(!run(rq).equals("\u8ba1\u7b97\u5b8c\u6210"))System.exit(1);
 		
 	}
 	public static String run(String rq) {
@@ -76,7 +76,6 @@ public class Main {
 			
 			sql = "delete from jhqxkhfy where rq='"+rq+"'";
 			dbo.executeUpdate(sql);
-			dbo.commit();
 			
 			sql = "select sid,sd,gl from sjgldb.sjgldb.sjgl_"+rq.replace("-","")+" where rq='"+rq+"'";
 			Vector<Vector<Object>>allsjglVec = dbo.executeQuery(sql);
@@ -268,7 +267,6 @@ public class Main {
 				sql = "insert into jhqxkhfy (rq,sd,sj,sid,sname,khdl,khfy,khlx,sjgl,jhgl,khpc,sxdl,xxdl,agczt,jhdl,sjdl)"
 						+" values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 				dbo.executeBatchUpdate(sql, dataVec);
-				dbo.commit();
 				System.out.println(jzmc);
 			}
 			
@@ -345,6 +343,9 @@ public class Main {
 					if(xdzd==0)continue;
 					int sd = j+1;
 					String sj = Utilities.sd96tosj(sd);
+					if(sjglHM.get(sd)==null) {
+						System.out.println(xnymc+" "+sj+"\u6ca1\u67e5\u5230\u5b9e\u9645\u503c");continue;
+					}
 					double jhgl = jhglHM.get(sd);
 					double sjgl = sjglHM.get(sd);
 					double jhdl = jhgl/4;
@@ -388,10 +389,10 @@ public class Main {
 				sql = "insert into jhqxkhfy (rq,sd,sj,sid,sname,khdl,khfy,khlx,sjgl,jhgl,khpc,sxdl,xxdl,agczt,jhdl,sjdl)"
 						+" values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 				dbo.executeBatchUpdate(sql, dataVec);
-				dbo.commit();
 				
 				System.out.println(xnymc);
 			}
+			dbo.commit();
 		}catch(Exception e) {
 			e.printStackTrace();
 			return "\u8ba1\u7b97\u9519\u8bef\uff1a"+e;

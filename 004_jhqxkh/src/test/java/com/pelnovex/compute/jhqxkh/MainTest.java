@@ -75,9 +75,28 @@ public class MainTest {
 		assertEquals(0, sz("khdl", "W1", 42), 0);
 	}
 
+	// 风电场1时段42缺实际值：该时段不考核，其余照常计算
+	@Test
+	public void testXnyQsjz() throws Exception {
+		dbo.executeUpdate("update sjgldb.sjgl_20180501 set sid='W0' where sid='W1' and sd=42");
+		dbo.commit();
+		String jgqs = Main.run("2018-05-01");
+		double sl = sz("select count(*) from jhqxkhfy where sid='W1'");
+		dbo.executeUpdate("update sjgldb.sjgl_20180501 set sid='W1' where sid='W0'");
+		dbo.commit();
+		Main.run("2018-05-01");
+		assertEquals("计算完成", jgqs);
+		assertEquals(2, sl, 0);
+	}
+
+	// 日期有误、当天实际功率表不存在时计算出错，已有结果保留
 	@Test
 	public void testCwrq() throws Exception {
 		assertTrue(Main.run("2018-5-1").startsWith("计算错误："));
+		dbo.executeUpdate("alter table sjgldb.sjgl_20180501 rename to sjgl_qb");
+		String jgqb = Main.run("2018-05-01");
+		dbo.executeUpdate("alter table sjgldb.sjgl_qb rename to sjgl_20180501");
+		assertTrue(jgqb.startsWith("计算错误："));
 		assertEquals(96, sz("select count(*) from jhqxkhfy where sid='H1'"), 0);
 	}
 }

@@ -68,7 +68,10 @@ public class Main
 			return;
 		}
 		
-		run(wjDate);
+		if(!run(wjDate).equals("计算完成"))
+		{
+			System.exit(1);
+		}
 	}
 	
 	public static String run(String wjrq)
@@ -127,8 +130,6 @@ public class Main
 			sql="delete from xzbybcfy where rq='"+wjrq+"'";
 
 			dbo.executeUpdate(sql);
-			
-			dbo.commit();
 			
 			/*
 			 * 5-写入计费记录

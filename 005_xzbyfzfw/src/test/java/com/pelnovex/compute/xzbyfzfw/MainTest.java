@@ -37,9 +37,14 @@ public class MainTest {
 		assertEquals(280, sz("select ktgl from xzbybcfy where sj='21:00'"), 1e-9);
 	}
 
+	// 日期有误、当天实际功率表不存在时计算出错，已有计费记录保留
 	@Test
 	public void testCwrq() throws Exception {
 		assertTrue(Main.run("2018-05-01 00:00").startsWith("计算错误："));
+		dbo.executeUpdate("alter table sjgldb.sjgl_20180501 rename to sjgl_qb");
+		String jgqb = Main.run("2018-05-01");
+		dbo.executeUpdate("alter table sjgldb.sjgl_qb rename to sjgl_20180501");
+		assertTrue(jgqb.startsWith("计算错误："));
 		assertEquals(30, sz("select count(*) from xzbybcfy"), 0);
 	}
 }
